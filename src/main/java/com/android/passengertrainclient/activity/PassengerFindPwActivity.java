@@ -1,0 +1,7 @@
+package com.android.passengertrainclient.activity;
+
+/**
+ * 找回密码
+ */
+public class PassengerFindPwActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.android.passengertrainclient.activity;
+
+/**
+ * 我的订单
+ */
+public class PassengerOrderActivity extends BaseActivity {
+}
