@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.android.passengertrainclient.R;
@@ -18,48 +18,28 @@ import java.util.ArrayList;
 /**
  * 班次列表适配器，点击站点按钮时把该班次的站点名称发给handler
  */
-public class PassengerSelectBcListAdapter extends BaseAdapter {
+public class PassengerSelectBcListAdapter extends ArrayAdapter<QueryBcInfoRs> {
 
-	private Context context;
-	private LayoutInflater inflater;
 	private Handler handler;
-	private ArrayList<QueryBcInfoRs> bcList;
 
 	public PassengerSelectBcListAdapter(Context context, Handler handler,
 			ArrayList<QueryBcInfoRs> bcList) {
-		this.context = context;
-		this.inflater = LayoutInflater.from(context);
+		super(context, R.layout.passenger_select_bc_item, bcList);
 		this.handler = handler;
-		this.bcList = bcList;
-	}
-
-	@Override
-	public int getCount() {
-		return bcList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return bcList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.passenger_select_bc_item, parent, false);
+			convertView = LayoutInflater.from(getContext()).inflate(R.layout.passenger_select_bc_item, parent, false);
 		}
-		final QueryBcInfoRs bc = bcList.get(position);
+		final QueryBcInfoRs bc = getItem(position);
 		((TextView) convertView.findViewById(R.id.select_bc_item_time)).setText(bc.getDeparturetime());
 		((TextView) convertView.findViewById(R.id.select_bc_item_line)).setText(bc.getClasslineName());
 		((TextView) convertView.findViewById(R.id.select_bc_item_price)).setText(
-				context.getString(R.string.bc_price_text, bc.getTicketprice()));
+				getContext().getString(R.string.bc_price_text, bc.getTicketprice()));
 		((TextView) convertView.findViewById(R.id.select_bc_item_count)).setText(
-				context.getString(R.string.bc_count_text, bc.getTicketcount()));
+				getContext().getString(R.string.bc_count_text, bc.getTicketcount()));
 		convertView.findViewById(R.id.select_bc_item_sites).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
