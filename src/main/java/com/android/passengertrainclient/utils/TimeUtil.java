@@ -36,11 +36,7 @@ public class TimeUtil {
 	 */
 	public static boolean isBeforeToday(String dateStr) {
 		try {
-			Date date = new SimpleDateFormat(DATE_FORMAT, Locale.CHINA)
-					.parse(dateStr);
-			Date today = new SimpleDateFormat(DATE_FORMAT, Locale.CHINA)
-					.parse(getStringNowDate());
-			return date.before(today);
+			return parse(dateStr).before(parse(getStringNowDate()));
 		} catch (ParseException e) {
 			return false;
 		}
@@ -52,14 +48,16 @@ public class TimeUtil {
 	 */
 	public static String getDateStrWithWeekday(String dateStr) {
 		try {
-			Date date = new SimpleDateFormat(DATE_FORMAT, Locale.CHINA)
-					.parse(dateStr);
 			Calendar calendar = Calendar.getInstance();
-			calendar.setTime(date);
+			calendar.setTime(parse(dateStr));
 			return dateStr + " "
 					+ WEEKDAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
 		} catch (ParseException e) {
 			return dateStr;
 		}
+	}
+
+	private static Date parse(String dateStr) throws ParseException {
+		return new SimpleDateFormat(DATE_FORMAT, Locale.CHINA).parse(dateStr);
 	}
 }

@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,10 +55,10 @@ public class HttpManager {
 	 */
 	public void cancelPendingRequests(String tag) {
 		synchronized (pending) {
-			for (PendingRequest request : new ArrayList<PendingRequest>(pending)) {
-				if (request.tag.equals(tag)) {
-					request.cancelled = true;
-					pending.remove(request);
+			Iterator<PendingRequest> requests = pending.iterator();
+			while (requests.hasNext()) {
+				if (requests.next().tag.equals(tag)) {
+					requests.remove();
 				}
 			}
 		}
@@ -77,7 +78,6 @@ public class HttpManager {
 		final String body;
 		final String tag;
 		final HttpResponseIf callback;
-		volatile boolean cancelled;
 
 		PendingRequest(String url, String body, String tag,
 				HttpResponseIf callback) {
@@ -110,11 +110,11 @@ public class HttpManager {
 			mainHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					// 已取消的请求不在pending中，不再回调
 					synchronized (pending) {
-						if (cancelled) {
+						if (!pending.remove(PendingRequest.this)) {
 							return;
 						}
-						pending.remove(PendingRequest.this);
 					}
 					if (finalErrCode == 0) {
 						callback.doSomeThingAfterReqSuccess(finalResult, tag);
