@@ -23,12 +23,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 public class TicketServer implements HttpHandler {
 
 	/** The server's whole state: regions, trips, users (phone to password, null for a visitor), orders, version. */
 	public final JsonObject data;
+	/** The verification code last sent to each phone. */
+	public final Map<String, String> codes = new HashMap<String, String>();
 	private HttpServer server;
 	private final Random random = new Random();
 
@@ -90,12 +94,20 @@ public class TicketServer implements HttpHandler {
 			if (phone == null || !phone.matches("1\\d{10}")) {
 				return fail("手机号不正确");
 			}
-			return ok(new JsonPrimitive(String.format("%06d", random.nextInt(1000000))));
+			codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+			return ok(new JsonPrimitive(codes.get(phone)));
 		} else if ("appResetPwd".equals(method)) {
 			String newPwd = text(request, "newPwd");
 			if (phone == null || newPwd == null) {
 				return fail("手机号或密码为空");
 			}
+			// A visitor sets a first password without a code; any other phone needs the code sent to it.
+			boolean visitor = users.has(phone) && users.get(phone).isJsonNull();
+			String code = codes.get(phone);
+			if (!visitor && (code == null || !code.equals(text(request, "validCode")))) {
+				return fail("验证码不正确");
+			}
+			codes.remove(phone);
 			users.addProperty(phone, newPwd);
 			return ok(JsonNull.INSTANCE);
 		} else if ("appUpdatePwd".equals(method)) {

@@ -69,13 +69,14 @@ public class AccountTest extends AppTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PassengerResetPwActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("13800000000", next.getStringExtra("telStr"));
+		assertEquals("482913", next.getStringExtra("validateCode"));
 	}
 
 	@Test
 	public void resetSavesThePasswordAndOpensMain() throws Exception {
 		PassengerLoginActivity login = Robolectric.buildActivity(PassengerLoginActivity.class).setup().get();
 		PassengerResetPwActivity activity = Robolectric.buildActivity(PassengerResetPwActivity.class,
-				intent(PassengerResetPwActivity.class).putExtra("telStr", "13800000000")).setup().get();
+				intent(PassengerResetPwActivity.class).putExtra("telStr", "13800000000").putExtra("validateCode", "482913")).setup().get();
 		assertEquals("输入不能为空", clickForToast(activity, R.id.reset_pw_ok));
 		type(activity, R.id.reset_pw_input_pw, "12345");
 		type(activity, R.id.reset_pw_input_qr, "12345");
@@ -85,6 +86,9 @@ public class AccountTest extends AppTest {
 		type(activity, R.id.reset_pw_input_qr, "654322");
 		assertEquals("两次输入的密码不一致", clickForToast(activity, R.id.reset_pw_ok));
 		type(activity, R.id.reset_pw_input_qr, "654321");
+		assertEquals("验证码不正确", clickForToast(activity, R.id.reset_pw_ok));
+		assertEquals("123456", server.data.getAsJsonObject("users").get("13800000000").getAsString());
+		server.codes.put("13800000000", "482913");
 		click(activity, R.id.reset_pw_ok);
 		assertEquals(MainActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
 		assertEquals("654321", server.data.getAsJsonObject("users").get("13800000000").getAsString());

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.android.passengertrainclient.activity.MainActivity;
 import com.android.passengertrainclient.activity.PassengerQueryBcActivity;
 import com.android.passengertrainclient.activity.PassengerSubmitOrderActivity;
 import com.android.passengertrainclient.activity.PaymentSuccessActivity;
@@ -46,6 +47,16 @@ public class OrderTest extends AppTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TicketDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("A1001", detail.getStringExtra("orderID"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void backToMainClosesBookingAndOpensMain() {
+		PassengerSubmitOrderActivity submit = Robolectric.buildActivity(PassengerSubmitOrderActivity.class).setup().get();
+		PaymentSuccessActivity activity = Robolectric.buildActivity(PaymentSuccessActivity.class).setup().get();
+		click(activity, R.id.pay_suc_back_main);
+		assertTrue(submit.isFinishing());
+		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 	}
 

@@ -91,6 +91,8 @@ public class PassengerResetPwActivity extends BaseActivity implements
 						ResetPwdRq request = new ResetPwdRq();
 						request.phoneNum = telStr;
 						request.newPwd=pwSource;
+						// The code entered on the launching screen; the server checks it.
+						request.validCode=getIntent().getStringExtra("validateCode");
 						RequestQuery reqQuery = new RequestQuery();
 						reqQuery.asynRequest(PassengerResetPwActivity.this, "appResetPwd", request,PassengerResetPwActivity.this);
 					}

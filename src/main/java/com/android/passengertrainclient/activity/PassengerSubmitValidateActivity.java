@@ -59,6 +59,7 @@ public class PassengerSubmitValidateActivity extends BaseActivity implements Vie
 				if(validateStr.equals(vCode)){
 					Intent intent = new Intent(this, PassengerResetPwActivity.class);
 					intent.putExtra("telStr", trIntent.getStringExtra("telStr"));
+					intent.putExtra("validateCode", validateStr);
 					startActivity(intent);
 				} else {
 					Toast.makeText(this, getString(R.string.validate_fail_text), Toast.LENGTH_LONG).show();

@@ -57,6 +57,12 @@ public class PaymentSuccessActivity extends BaseActivity implements View.OnClick
 			startActivity(intent);
 			this.finish();
 			break;
+		case R.id.pay_suc_back_main:
+			ActivityUtil.getInstance().finishActivity(PassengerQueryBcActivity.class,PassengerSelectBcActivity.class,PassengerSubmitOrderActivity.class,
+					PassengerAffirmPaymentActivity.class,MainActivity.class);
+			startActivity(new Intent(this, MainActivity.class));
+			this.finish();
+			break;
 
 		default:
 			break;

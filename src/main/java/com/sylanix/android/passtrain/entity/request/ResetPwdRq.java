@@ -6,4 +6,5 @@ package com.sylanix.android.passtrain.entity.request;
 public class ResetPwdRq {
 	public String phoneNum;
 	public String newPwd;
+	public String validCode;
 }
