@@ -61,7 +61,7 @@ public class AccountSetActivity extends BaseActivity implements
 			break;
 		case R.id.account_set_exit:
 			// 弹出确认对话框，确定后则退出登录，否则不退出
-			Dialog dialogk = new AlertDialog.Builder(this).setMessage("您确定要退出当前登录账户?")
+			Dialog exitDialog = new AlertDialog.Builder(this).setMessage("您确定要退出当前登录账户?")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						// The order matters here: wipe the stored data, close the order screen,
 						// open login, then close this screen. Login is then the only screen left
@@ -87,7 +87,7 @@ public class AccountSetActivity extends BaseActivity implements
 							finish();
 						}
 					}).setNegativeButton("取消", null).create();
-			dialogk.show();
+			exitDialog.show();
 			break;
 		default:
 			break;

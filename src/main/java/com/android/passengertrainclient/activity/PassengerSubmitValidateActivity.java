@@ -15,7 +15,7 @@ import com.android.passengertrainclient.R;
 public class PassengerSubmitValidateActivity extends BaseActivity implements View.OnClickListener{
 
 	private LinearLayout toLeft;
-	private EditText tel;
+	private EditText validateCode;
 	private Button btnOk;
 	
 	@Override
@@ -33,7 +33,7 @@ public class PassengerSubmitValidateActivity extends BaseActivity implements Vie
 	 */
 	private void findViewId(){
 		toLeft = (LinearLayout) findViewById(R.id.submitValidate_toLeft);
-		tel = (EditText) findViewById(R.id.submitValidate_input_tel);
+		validateCode = (EditText) findViewById(R.id.submitValidate_input_tel);
 		btnOk = (Button) findViewById(R.id.submitValidate_ok);
 	}
 	
@@ -52,7 +52,7 @@ public class PassengerSubmitValidateActivity extends BaseActivity implements Vie
 			finish();
 			break;
 		case R.id.submitValidate_ok:
-			String validateStr = tel.getText().toString();
+			String validateStr = validateCode.getText().toString();
 			if(!TextUtils.isEmpty(validateStr)){
 				Intent trIntent = getIntent();
 				String vCode = trIntent.getStringExtra("validateCode");

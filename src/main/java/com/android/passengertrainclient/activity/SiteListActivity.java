@@ -99,8 +99,8 @@ public class SiteListActivity extends Activity {
 			if (position == 0) {
 				// 第一个站点
 				v = inflater.inflate(R.layout.sitelist_item_start, null);
-				TextView siteStar = (TextView) v.findViewById(R.id.site_start);
-				siteStar.setText(site);
+				TextView siteStart = (TextView) v.findViewById(R.id.site_start);
+				siteStart.setText(site);
 			} else if (position == sites.length - 1) {
 				// 最后一个站点
 				v = inflater.inflate(R.layout.sitelist_item_end, null);

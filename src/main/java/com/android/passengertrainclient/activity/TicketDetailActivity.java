@@ -257,7 +257,7 @@ public class TicketDetailActivity extends BaseActivity implements View.OnClickLi
 	/** 
 	* @Description: 携带手机号与密码进入我的订单界面
 	*/
-	private void goPassengerOrderActivityNoamal(Context c,String tel,String pw){
+	private void goPassengerOrderActivityNormal(Context c,String tel,String pw){
 		Intent intent=new Intent(c, PassengerOrderActivity.class);
 		intent.putExtra("tel_str", tel);
 		intent.putExtra("pw_str", pw);
@@ -286,8 +286,8 @@ public class TicketDetailActivity extends BaseActivity implements View.OnClickLi
 		//查询是否为新用户
 		}else if(TextUtils.equals(tag, "appQueryVisitor")){
 			if(result.isSuccess()){
-				boolean isRegisted=new Boolean((String)result.getData());
-				if(isRegisted){
+				boolean isVisitor=new Boolean((String)result.getData());
+				if(isVisitor){
 					popupSetPwView();
 				}
 			}
