@@ -221,13 +221,12 @@ public class PassengerQueryBcActivity extends BaseActivity implements View.OnCli
 							// DatePicker months are 0-based. For example, month 2 and day 5 become
 							// "03" and "05".
 							int m = month + 1;
-							int d = dayOfMonth;
 							String mStr = String.valueOf(m);
-							String dStr = String.valueOf(d);
+							String dStr = String.valueOf(dayOfMonth);
 							if (m < 10) {
 								mStr = 0 + mStr;
 							}
-							if (d < 10) {
+							if (dayOfMonth < 10) {
 								dStr = 0 + dStr;
 							}
 							dateSourceStr = String.valueOf(year)+"-"+mStr+"-"+dStr;
